@@ -1,0 +1,8 @@
+package windy.hdwallpaper.ui.explore.interfaces;
+
+public interface UpdateUI {
+    /**
+     * Reports whether a delete finished. delOk is false when it did not.
+     */
+    void onDeleteDone(boolean delOk);
+}

@@ -85,7 +85,9 @@ public class DownloadHelper {
 
         @Override
         protected void onPreExecute() {
-            hud.show();
+            if (showProgress) {
+                hud.show();
+            }
             super.onPreExecute();
         }
 

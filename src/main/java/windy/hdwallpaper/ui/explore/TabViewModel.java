@@ -48,9 +48,8 @@ public class TabViewModel {
 
     public Flowable<ArrayList<ImageItem>> getListImageWithAdv(ArrayList<ImageItem> images){
         // Inserts placeholders where i % N == N - 1 to match ImageAdapter.getItemViewType. The
-        // size is re-read on each pass, so insertions shift later items. Index 0 and the last
-        // index checked never get one.
-        for (int i = 1; i < images.size() - 1; i++){
+        // size is re-read on each pass, so insertions shift later items. Index 0 never gets one.
+        for (int i = 1; i < images.size(); i++){
             if (i % Const.NUMBER_ITEM_PER_ADV == Const.NUMBER_ITEM_PER_ADV - 1){
                 images.add(i, new ImageItem("adv", "adv", "adv", "adv"));
             }
@@ -67,7 +66,7 @@ public class TabViewModel {
 
         // Same insertion rule, applied to each emitted list in place.
         return fListImages.map(list -> {
-            for (int i = 1; i < list.size() - 1; i++){
+            for (int i = 1; i < list.size(); i++){
                 if (i % Const.NUMBER_ITEM_PER_ADV == Const.NUMBER_ITEM_PER_ADV - 1){
                     list.add(i, new ImageItem("adv", "adv", "adv", "adv"));
                 }
@@ -89,6 +88,7 @@ public class TabViewModel {
     }
 
     public void deleteFavourite(ArrayList<String> list){
+        mImageDataManager.setDbAdapter(mDbAdapter);
         mImageDataManager.deleteFavourite(list);
     }
 

@@ -76,6 +76,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
         // This must run before updateFavoriteState, because isFavourite reads the url of the item
         // handed to the view model here.
         updateImage(bundle);
+        imageViewModel.updateToRecent(imageItem);
         updateFavoriteState();
 
         initView();

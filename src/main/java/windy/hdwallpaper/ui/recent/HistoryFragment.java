@@ -43,7 +43,7 @@ public class HistoryFragment extends Fragment implements RecyclerItemClickListen
         // The bound is re-read on each pass, so it follows the growing list, and a placeholder
         // never lands in the last slot. With 21 items per ad, placeholders go at indices 20, 41,
         // 62.
-        for (int i = 1; i < listImage.size() - 1; i++) {
+        for (int i = 1; i < listImage.size(); i++) {
             if (i % Const.NUMBER_ITEM_PER_ADV == (Const.NUMBER_ITEM_PER_ADV - 1)) {
                 listImage.add(i,new ImageItem("adv","adv","adv","adv"));
             }
@@ -53,15 +53,16 @@ public class HistoryFragment extends Fragment implements RecyclerItemClickListen
     }
 
     /**
-     * Pads the same way as initFragment. Before initFragment the adapter is null, so only the list
-     * is changed.
+     * Pads the same way as initFragment and keeps the list for click lookup. Before initFragment
+     * the adapter is null, so only the list is changed.
      */
     public void setListImage(ArrayList<ImageItem> listImage) {
-        for (int i = 1; i < listImage.size() - 1; i++) {
+        for (int i = 1; i < listImage.size(); i++) {
             if (i % Const.NUMBER_ITEM_PER_ADV == (Const.NUMBER_ITEM_PER_ADV - 1)) {
                 listImage.add(i,new ImageItem("adv","adv","adv","adv"));
             }
         }
+        this.listImage = listImage;
         if (imageAdapter != null) {
             imageAdapter.setListImage(listImage);
         }

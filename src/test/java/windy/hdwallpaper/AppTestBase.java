@@ -108,6 +108,8 @@ public abstract class AppTestBase {
     }
 
     private static void touch(RecyclerView list, int position, boolean longPress) {
+        // far enough from the last touch that two taps are not taken for a double tap
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getDoubleTapTimeout() + 10));
         View child = list.getLayoutManager().findViewByPosition(position);
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;

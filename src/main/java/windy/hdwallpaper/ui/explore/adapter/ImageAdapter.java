@@ -129,6 +129,9 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         if (holder instanceof ImageViewHolder) {
             // Images go straight through Glide here; the LRU cache is used only by loadBitmap.
             final ImageItem item = listImage.get(position);
+            // a reused cell starts without the selection overlays of the item it showed before
+            ((ImageViewHolder) holder).getLayoutManChan().setVisibility(View.GONE);
+            ((ImageViewHolder) holder).getLayoutCheck().setVisibility(View.GONE);
             Glide.with(mContext)
                     .load(item.getThumb())
                     .sizeMultiplier(0.8f)

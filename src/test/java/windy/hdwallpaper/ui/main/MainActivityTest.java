@@ -193,7 +193,12 @@ public class MainActivityTest extends AppTestBase {
         assertFalse(marked(favourites, 0));
         assertFalse(marked(favourites, 2));
         assertFalse(explore(main).isSelectionMode());
+        // a page change ends a selection too
+        longPress(favourites, 1);
+        assertTrue(explore(main).isSelectionMode());
         showPage(main, 1);
+        assertFalse(explore(main).isSelectionMode());
         assertFalse(shown(main, R.id.toolbar_delete));
+        assertFalse(shown(main, R.id.btn_disselect_all));
     }
 }

@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-import windy.hdwallpaper.data.model.ImageItem;
 import windy.hdwallpaper.ui.explore.adapter.ImageAdapter;
 import windy.hdwallpaper.ui.main.MainActivity;
 
@@ -30,11 +29,8 @@ public class AppLauncher extends AppTestBase {
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         for (int i = tabs.getTabCount() - 1; i >= 0; i--) {
             showPage(main, i);
-            StringBuilder names = new StringBuilder();
             ImageAdapter adapter = (ImageAdapter) list(main, i).getAdapter();
-            for (ImageItem item : adapter == null ? new java.util.ArrayList<ImageItem>() : adapter.getListImage()) {
-                names.append(names.length() > 0 ? ", " : "").append(item.getName());
-            }
+            String names = adapter == null ? "" : String.join(", ", names(adapter.getListImage()));
             System.out.println("tab " + i + " '" + tabs.getTabAt(i).getText() + "': "
                     + tab(main, i).getNumberItem() + " items: " + names);
         }

@@ -15,6 +15,8 @@ import android.view.ViewConfiguration;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import windy.hdwallpaper.data.local.db.AppDatabase;
 import windy.hdwallpaper.data.manager.ImageDataManager;
+import windy.hdwallpaper.data.model.ImageItem;
 import windy.hdwallpaper.ui.explore.TabFragment;
 import windy.hdwallpaper.ui.imagedetail.ImageDetailActivity;
 import windy.hdwallpaper.ui.main.MainActivity;
@@ -54,6 +57,14 @@ public abstract class AppTestBase {
         Field field = type.getDeclaredField("INSTANCE");
         field.setAccessible(true);
         field.set(null, null);
+    }
+
+    public static List<String> names(List<ImageItem> items) {
+        List<String> names = new ArrayList<>();
+        for (ImageItem item : items) {
+            names.add(item.getName());
+        }
+        return names;
     }
 
     /** Runs the main looper, with time passing, until the condition holds. */

@@ -35,14 +35,6 @@ public class ImageDataManagerTest extends AppTestBase {
         }
     }
 
-    private static List<String> names(List<ImageItem> items) {
-        List<String> names = new ArrayList<>();
-        for (ImageItem item : items) {
-            names.add(item.getName());
-        }
-        return names;
-    }
-
     private static String entry(String name) {
         return "{\"thumb\":\"t-" + name + "\",\"url\":\"u-" + name + "\",\"tag\":\"g\",\"name\":\"" + name + "\"}";
     }

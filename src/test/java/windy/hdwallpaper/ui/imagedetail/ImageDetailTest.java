@@ -20,9 +20,7 @@ import android.widget.TextView;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -33,7 +31,6 @@ import windy.hdwallpaper.AppTestBase;
 import windy.hdwallpaper.R;
 import windy.hdwallpaper.data.local.preference.SharedPref;
 import windy.hdwallpaper.data.manager.ImageDataManager;
-import windy.hdwallpaper.data.model.ImageItem;
 import windy.hdwallpaper.ui.main.MainActivity;
 import windy.hdwallpaper.ui.preview.PreviewActivity;
 import windy.hdwallpaper.util.FileUtil;
@@ -58,13 +55,7 @@ public class ImageDetailTest extends AppTestBase {
     }
 
     private static void waitForRecent(MainActivity main, String... names) {
-        waitFor("recent", () -> {
-            List<String> recent = new ArrayList<>();
-            for (ImageItem item : ImageDataManager.getInstance(main).getListRecent().blockingFirst()) {
-                recent.add(item.getName());
-            }
-            return recent.equals(Arrays.asList(names));
-        });
+        waitFor("recent", () -> names(ImageDataManager.getInstance(main).getListRecent().blockingFirst()).equals(Arrays.asList(names)));
     }
 
     @Test

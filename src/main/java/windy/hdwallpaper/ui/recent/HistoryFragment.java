@@ -41,8 +41,8 @@ public class HistoryFragment extends Fragment implements RecyclerItemClickListen
      */
     public void initFragment(Context context, ArrayList<ImageItem> listImage) {
         // The bound is re-read on each pass, so it follows the growing list, and a placeholder
-        // never lands in the last slot. With 21 items per ad, placeholders go at indices 20, 41,
-        // 62.
+        // can land in the last slot too, as ImageAdapter.getItemViewType draws it. With 21 items
+        // per ad, placeholders go at indices 20, 41, 62.
         for (int i = 1; i < listImage.size(); i++) {
             if (i % Const.NUMBER_ITEM_PER_ADV == (Const.NUMBER_ITEM_PER_ADV - 1)) {
                 listImage.add(i,new ImageItem("adv","adv","adv","adv"));

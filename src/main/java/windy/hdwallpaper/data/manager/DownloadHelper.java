@@ -130,13 +130,19 @@ public class DownloadHelper {
                     total += count;
                     Log.d(tag, "progress: " + total);
                     // total is a long so total * 100 cannot overflow; e.g. 1024 of 4096 bytes
-                    // gives 25
-                    publishProgress((int) (total * 100 / fileLength));
+                    // gives 25. With no length sent (-1) there is no percent to show.
+                    if (fileLength > 0) {
+                        publishProgress((int) (total * 100 / fileLength));
+                    }
                 }
             } catch (MalformedURLException error) {
                 error.printStackTrace();
             } catch (IOException error) {
                 error.printStackTrace();
+                // a partly written file would pass for a finished download
+                if (outputStream != null) {
+                    outputFile.delete();
+                }
             } finally {
                 if (inputStream != null) {
                     try {

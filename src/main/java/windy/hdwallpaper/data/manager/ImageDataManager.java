@@ -12,6 +12,7 @@ import io.reactivex.Maybe;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 import org.json.JSONArray;
@@ -33,6 +34,10 @@ public class ImageDataManager {
     private Context mContext;
     private DBAdapter mDbAdapter;
     private AppDatabase mDatabase;
+    /**
+     * one worker for every insert, so no thread is left behind per call
+     */
+    private Executor mExecutor = Executors.newSingleThreadExecutor();
 
     private ImageDataManager(Context context) {
         this.mContext = context;
@@ -65,8 +70,8 @@ public class ImageDataManager {
         File targetFile = new File(mContext.getExternalFilesDir(null), "list_image.txt");
         String data = FileUtil.readTextFile(targetFile);
         try {
-            JSONObject jsonObject = new JSONObject(data).optJSONArray("data").getJSONObject(0);
-            JSONArray listLogo = jsonObject.getJSONObject("logo").optJSONArray("list_logo");
+            JSONObject jsonObject = new JSONObject(data).getJSONArray("data").getJSONObject(0);
+            JSONArray listLogo = jsonObject.getJSONObject("logo").getJSONArray("list_logo");
             JSONArray listHero = jsonObject.getJSONObject("hero").optJSONArray("list_hero");
             return getImageFromArray(listLogo);
 
@@ -82,9 +87,9 @@ public class ImageDataManager {
         File targetFile = new File(mContext.getExternalFilesDir(null), "list_image.txt");
         String data = FileUtil.readTextFile(targetFile);
         try {
-            JSONObject jsonObject = new JSONObject(data).optJSONArray("data").getJSONObject(0);
+            JSONObject jsonObject = new JSONObject(data).getJSONArray("data").getJSONObject(0);
             JSONArray listLogo = jsonObject.getJSONObject("logo").optJSONArray("list_logo");
-            JSONArray listHero = jsonObject.getJSONObject("hero").optJSONArray("list_hero");
+            JSONArray listHero = jsonObject.getJSONObject("hero").getJSONArray("list_hero");
             return getImageFromArray(listHero);
 
         } catch (JSONException e) {
@@ -136,7 +141,7 @@ public class ImageDataManager {
     public void addToFavourite(ImageItem item) {
         ImageEntity entity = new ImageEntity(Const.DB_IMAGE_TYPE_FAVOR, item.getThumb(), item.getUrl(), item.getTag(), item.getName());
         // room rejects queries on the main thread by default, so the insert runs on a worker
-        Executors.newSingleThreadExecutor().execute(() -> {
+        mExecutor.execute(() -> {
             Log.d(tag, "insert to db");
             mDatabase.imageDao().insertImage(entity);
         });
@@ -163,7 +168,7 @@ public class ImageDataManager {
                 String query = createDeleteQuery(listUrl);
                 Log.d(tag, "do query " + query);
                 if (null != query) {
-                    SimpleSQLiteQuery sqLiteQuery = new SimpleSQLiteQuery(query);
+                    SimpleSQLiteQuery sqLiteQuery = new SimpleSQLiteQuery(query, new Object[]{Const.DB_IMAGE_TYPE_FAVOR});
                     mDatabase.imageDao().deleteFavourite(sqLiteQuery);
                     return true;
                 } else {
@@ -182,8 +187,8 @@ public class ImageDataManager {
     }
 
     /**
-     * e.g. ["x", "it's"] gives DELETE FROM image WHERE url IN ('x','it''s'); rows of every type
-     * with those urls are removed, not only favourites
+     * e.g. ["x", "it's"] gives DELETE FROM image WHERE type = ? AND url IN ('x','it''s'), with the
+     * favourite type bound to ?, so recent rows with those urls stay
      */
     private String createDeleteQuery(List<String> listUrl) {
         // null for an empty list because "IN ()" is not valid sql
@@ -197,7 +202,7 @@ public class ImageDataManager {
                 result += "'" + listUrl.get(i).replace("'", "''") + "',";
             }
             result += "'" + listUrl.get(listUrl.size() - 1).replace("'", "''") + "'" + ")";
-            String finalQuery = "DELETE FROM image WHERE url IN " + result + ";";
+            String finalQuery = "DELETE FROM image WHERE type = ? AND url IN " + result + ";";
             return finalQuery;
         }
 
@@ -217,7 +222,7 @@ public class ImageDataManager {
     }
 
     public void addToRecent(ImageItem item) {
-        Executors.newSingleThreadExecutor().execute(() -> {
+        mExecutor.execute(() -> {
             Log.d(tag, "delete recent");
             // runs on the same thread before the insert, so an image opened again appears once, as
             // a fresh row

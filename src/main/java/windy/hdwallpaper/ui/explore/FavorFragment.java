@@ -46,6 +46,12 @@ public class FavorFragment extends TabFragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        favorViewModel.releaseDbAdapter();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         deleteMode = false;

@@ -64,7 +64,7 @@ public class TabFragment extends BaseFragment implements RecyclerItemClickListen
      */
     public void initFragment(Context context) {
         imageAdapter = new ImageAdapter(context, new ArrayList<>());
-        tabViewModel = new TabViewModel(getContext());
+        tabViewModel = new TabViewModel(context);
     }
 
     /**

@@ -87,6 +87,13 @@ public class TabViewModel {
         return mImageDataManager.getListRecent();
     }
 
+    /**
+     * Lets the manager drop this model's adapter, and with it the UI hook, when the screen goes.
+     */
+    public void releaseDbAdapter(){
+        mImageDataManager.setDbAdapter(null);
+    }
+
     public void deleteFavourite(ArrayList<String> list){
         mImageDataManager.setDbAdapter(mDbAdapter);
         mImageDataManager.deleteFavourite(list);

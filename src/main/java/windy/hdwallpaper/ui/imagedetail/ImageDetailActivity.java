@@ -158,8 +158,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * The favourite lookup is asynchronous. Only a true result restyles the button, and an error
-     * counts as not favourite. An empty result leaves isFavor unchanged.
+     * The favourite lookup is asynchronous. Only a true result restyles the button and the menu,
+     * and an error counts as not favourite. An empty result leaves isFavor unchanged.
      */
     public void updateFavoriteState(){
         doSubscribe(imageViewModel.isFavourite(), new DisposableMaybeObserver<Boolean>() {
@@ -168,6 +168,8 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
                 if (isFavour){
                     fab.setImageResource(R.drawable.fv2);
                     fab.setBackgroundTintList(ColorStateList.valueOf(0xFFFD4378));
+                    // the menu may already show the add title, so it is built again
+                    supportInvalidateOptionsMenu();
                 }
             }
             @Override public void onError(Throwable e) {

@@ -120,8 +120,7 @@ public class ImageDetailViewModel extends BaseViewModel{
                 // Checks the file again, since the download may report back without the file being
                 // there.
                 if (FileUtil.fileIsExist(imgName)) {
-                    setImageAsWallpaper(imgName);
-                    Toast.makeText(context, "Wallpaper is saved", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, setImageAsWallpaper(imgName) ? "Wallpaper is saved" : "Wallpaper is not set", Toast.LENGTH_SHORT).show();
                 }else {
                     Toast.makeText(context, "File not found", Toast.LENGTH_SHORT).show();
                 }
@@ -136,10 +135,10 @@ public class ImageDetailViewModel extends BaseViewModel{
     }
 
     /**
-     * Decodes and sets the wallpaper on the calling thread. setImageAsWallpaperWithDialog does the
-     * same work off the main thread.
+     * Decodes and sets the wallpaper on the calling thread and tells whether it was set.
+     * setImageAsWallpaperWithDialog does the same work off the main thread.
      */
-    public void setImageAsWallpaper(String imgName) {
+    public boolean setImageAsWallpaper(String imgName) {
         WallpaperManager wpM = WallpaperManager.getInstance(context);
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -147,8 +146,10 @@ public class ImageDetailViewModel extends BaseViewModel{
             wpM.setBitmap(bmp);
             // The decoded bitmap is not used again once handed to the wallpaper manager.
             bmp.recycle();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -160,26 +161,27 @@ public class ImageDetailViewModel extends BaseViewModel{
                 .setBackgroundColor(Color.TRANSPARENT)
                 .setDimAmount(0.7f);
         hud.show();
-        new AsyncTask<String,Void,Void>(){
+        new AsyncTask<String,Void,Boolean>(){
             @Override
-            protected Void doInBackground(String... params) {
+            protected Boolean doInBackground(String... params) {
                 WallpaperManager wpM = WallpaperManager.getInstance(context);
                 try {
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     Bitmap bmp = BitmapFactory.decodeFile(FileUtil.getFullPath(imageName), options);
                     wpM.setBitmap(bmp);
                     bmp.recycle();
+                    return true;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return false;
                 }
-                return null;
             }
 
             @Override
-            protected void onPostExecute(Void aVoid) {
+            protected void onPostExecute(Boolean saved) {
                 hud.dismiss();
-                Toast.makeText(context, "Wallpaper is saved", Toast.LENGTH_SHORT).show();
-                super.onPostExecute(aVoid);
+                Toast.makeText(context, saved ? "Wallpaper is saved" : "Wallpaper is not set", Toast.LENGTH_SHORT).show();
+                super.onPostExecute(saved);
             }
         }.execute(imageName);
     }

@@ -93,8 +93,8 @@ public class HistoryFragment extends Fragment implements RecyclerItemClickListen
 
     @Override
     public void onItemClick(View view, int position) {
-        // Positions past the end of the list are ignored.
-        if (position < listImage.size()) {
+        // Positions past the end of the list and ad slots are ignored.
+        if (position < listImage.size() && position % Const.NUMBER_ITEM_PER_ADV != Const.NUMBER_ITEM_PER_ADV - 1) {
             Intent intent = new Intent(getActivity(), PreviewActivity.class);
 
             Bundle bundle = new Bundle();

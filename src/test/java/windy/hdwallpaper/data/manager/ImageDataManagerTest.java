@@ -49,6 +49,11 @@ public class ImageDataManagerTest extends AppTestBase {
         // a list without its hero object is broken for both tabs
         writeList("{\"data\":[{\"logo\":{\"list_logo\":[" + entry("a") + "]}}]}");
         assertTrue(manager.getListLogo().blockingFirst().isEmpty());
+        writeList("{\"data\":[{\"logo\":{},\"hero\":{}}]}");
+        assertTrue(manager.getListLogo().blockingFirst().isEmpty());
+        assertTrue(manager.getListHero().blockingFirst().isEmpty());
+        writeList("{}");
+        assertTrue(manager.getListLogo().blockingFirst().isEmpty());
         writeList("{\"data\":[{\"logo\":");
         assertTrue(manager.getListHero().blockingFirst().isEmpty());
         new File(context.getExternalFilesDir(null), "list_image.txt").delete();

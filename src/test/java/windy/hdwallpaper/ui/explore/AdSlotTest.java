@@ -2,6 +2,7 @@ package windy.hdwallpaper.ui.explore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import windy.hdwallpaper.AppTestBase;
 import windy.hdwallpaper.R;
+import windy.hdwallpaper.data.manager.ImageDataManager;
 import windy.hdwallpaper.data.model.ImageItem;
 import windy.hdwallpaper.ui.explore.adapter.ImageAdapter;
 import windy.hdwallpaper.ui.imagedetail.ImageDetailActivity;
@@ -55,6 +57,12 @@ public class AdSlotTest extends AppTestBase {
             new HistoryFragment().setListImage(history);
             assertSlots(history, count);
         }
+    }
+
+    @Test
+    public void aTabMadeBeforeItIsAttachedGivesTheManagerItsContext() {
+        new TabFragment().initFragment(RuntimeEnvironment.getApplication());
+        assertTrue(ImageDataManager.getInstance(null).getListLogo().blockingFirst().isEmpty());
     }
 
     @Test

@@ -126,17 +126,24 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void historyListsRecentImagesOpensThePreviewAndClears() {
         MainActivity main = startMain();
-        ImageDataManager.getInstance(main).addToRecent(new ImageItem("t1", "http://h/a.png", "tag", "first"));
-        waitFor("first recent", () -> ImageDataManager.getInstance(main).getListRecent().blockingFirst().size() == 1);
-        ImageDataManager.getInstance(main).addToRecent(new ImageItem("t2", "http://h/b.png", "tag", "second"));
+        // with 21 recents the ad slot takes index 20 and the oldest moves to 21
+        for (int i = 0; i < 21; i++) {
+            ImageDataManager.getInstance(main).addToRecent(new ImageItem("t" + i, "http://h/" + i + ".png", "tag", "r" + i));
+        }
         Toolbar toolbar = main.findViewById(R.id.toolbar_main);
         menu(toolbar, R.id.action_history);
         RecyclerView history = main.findViewById(R.id.recycle_list_image_history);
-        waitFor("history", () -> history.getChildCount() == 2);
+        waitFor("history", () -> history.getAdapter().getItemCount() == 22 && history.getChildCount() > 0);
         tap(history, 0);
         Intent preview = shadowOf(main).getNextStartedActivity();
         assertEquals(PreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals("http://h/b.png", preview.getStringExtra("url"));
+        assertEquals("http://h/20.png", preview.getStringExtra("url"));
+        history.scrollToPosition(21);
+        waitFor("ad slot", () -> history.getLayoutManager().findViewByPosition(20) != null && history.getLayoutManager().findViewByPosition(21) != null);
+        tap(history, 20);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        tap(history, 21);
+        assertEquals("http://h/0.png", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         menu(toolbar, R.id.action_clear_history);
         assertEquals(0, history.getAdapter().getItemCount());
         menu(toolbar, R.id.action_explore);

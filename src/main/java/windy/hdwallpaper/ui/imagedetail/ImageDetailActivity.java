@@ -313,7 +313,7 @@ public class ImageDetailActivity extends BaseActivity implements View.OnClickLis
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            AdView adView = (AdView) findViewById(R.id.adv_image_detail_banner);
+            AdView adView = findViewById(R.id.adv_image_detail_banner);
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 

@@ -76,7 +76,7 @@ public class HistoryFragment extends Fragment implements RecyclerItemClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_history, null);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle_list_image_history);
+        recyclerView = view.findViewById(R.id.recycle_list_image_history);
         recyclerView.setAdapter(imageAdapter);
         // Recomputed each time the view is created, so a rotated fragment gets 4 columns in
         // landscape and 2 otherwise.

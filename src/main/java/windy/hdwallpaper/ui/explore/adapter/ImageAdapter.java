@@ -232,7 +232,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     }
 
     /**
-     * Holds the banner from adv_banner_layout; the cast fails if adv_banner_AdView is not an
+     * Holds the banner from adv_banner_layout; the lookup fails if adv_banner_AdView is not an
      * AdView.
      */
     public static class NTAdvView extends RecyclerView.ViewHolder {
@@ -240,7 +240,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public NTAdvView(View itemView) {
             super(itemView);
-            adViewBanner = (AdView) itemView.findViewById(R.id.adv_banner_AdView);
+            adViewBanner = itemView.findViewById(R.id.adv_banner_AdView);
         }
     }
 }

@@ -11,8 +11,7 @@ public class AppUtils {
      */
     public static boolean isNetworkConnected(Context context) {
         try {
-            ConnectivityManager cm;
-            cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo ni = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (ni != null) {
                 if (ni.getState() == NetworkInfo.State.CONNECTED) return true;

@@ -202,8 +202,7 @@ public class ImageDataManager {
                 result += "'" + listUrl.get(i).replace("'", "''") + "',";
             }
             result += "'" + listUrl.get(listUrl.size() - 1).replace("'", "''") + "'" + ")";
-            String finalQuery = "DELETE FROM image WHERE type = ? AND url IN " + result + ";";
-            return finalQuery;
+            return "DELETE FROM image WHERE type = ? AND url IN " + result + ";";
         }
 
     }

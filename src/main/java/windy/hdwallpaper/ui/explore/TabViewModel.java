@@ -58,7 +58,7 @@ public class TabViewModel {
             emptyImage = true;
         }
         // Emits the same list object that was passed in and mutated.
-        return Flowable.fromCallable(() -> {return images;});
+        return Flowable.fromCallable(() -> images);
     }
 
     public Flowable<ArrayList<ImageItem>> getListImageWithAdv(Flowable<ArrayList<ImageItem>> fListImages){

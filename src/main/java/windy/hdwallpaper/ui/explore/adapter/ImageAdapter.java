@@ -159,8 +159,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // for the next call.
         Bitmap bitmap = getBitmapFromMemCache(imageItem.getThumb());
         if (bitmap != null) {
-            final ImageView imageView = holder.getImage();
-            imageView.setImageBitmap(bitmap);
+            holder.getImage().setImageBitmap(bitmap);
         } else {
             Glide.with(mContext)
                     .load(imageItem.getThumb())
@@ -172,8 +171,7 @@ public class ImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .into(new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                            final ImageView imageView = holder.getImage();
-                            imageView.setImageBitmap(resource);
+                            holder.getImage().setImageBitmap(resource);
                             addBitmapToMemoryCache(imageItem.getThumb(), resource);
                         }
                     });

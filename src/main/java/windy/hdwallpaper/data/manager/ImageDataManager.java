@@ -62,7 +62,7 @@ public class ImageDataManager {
         this.mDbAdapter = adapter;
     }
 
-    //region etc
+    //region image list
 
     public Flowable<ArrayList<ImageItem>> getListLogo() {
         // expects {"data":[{"logo":{"list_logo":[...]},"hero":{"list_hero":[...]}}]}; both objects
@@ -120,7 +120,7 @@ public class ImageDataManager {
         return Flowable.fromCallable(() -> list);
     }
 
-    //endregion etc
+    //endregion image list
 
     //region favourite
 

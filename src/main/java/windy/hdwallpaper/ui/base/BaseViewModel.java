@@ -19,11 +19,11 @@ public class BaseViewModel<T> {
 
     CompositeDisposable compositeDisposable = new CompositeDisposable();
 
-    protected void doSubscribe(Flowable<T> data, Consumer<T> consumer1) {
+    protected void doSubscribe(Flowable<T> data, Consumer<T> consumer) {
         Disposable disposable = data
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(consumer1);
+                .subscribe(consumer);
         compositeDisposable.add(disposable);
     }
 

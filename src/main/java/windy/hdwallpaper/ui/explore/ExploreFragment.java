@@ -41,7 +41,7 @@ public class ExploreFragment extends Fragment implements View.OnClickListener, T
     private ShowHideDeleteToolbar showHideDeleteToolbar;
 
     @BindView(R.id.no_network_game)
-    RelativeLayout relativeLayout;
+    RelativeLayout noNetworkLayout;
     @BindView(R.id.btn_retry_connection)
     Button btnRetry;
 
@@ -183,9 +183,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener, T
         // Connectivity is checked once here; it is checked again on every page change and on
         // retry.
         if (!AppUtils.isNetworkConnected(getContext())) {
-            relativeLayout.setVisibility(View.VISIBLE);
+            noNetworkLayout.setVisibility(View.VISIBLE);
         } else {
-            relativeLayout.setVisibility(View.GONE);
+            noNetworkLayout.setVisibility(View.GONE);
         }
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -197,9 +197,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener, T
             @Override
             public void onPageSelected(int position) {
                 if (AppUtils.isNetworkConnected(getContext())) {
-                    relativeLayout.setVisibility(View.GONE);
+                    noNetworkLayout.setVisibility(View.GONE);
                 } else {
-                    relativeLayout.setVisibility(View.VISIBLE);
+                    noNetworkLayout.setVisibility(View.VISIBLE);
                 }
 
                 // Page 2 is the favorites tab
@@ -245,9 +245,9 @@ public class ExploreFragment extends Fragment implements View.OnClickListener, T
     public void onClick(View v) {
         if (v.getId() == R.id.btn_retry_connection) {
             if (AppUtils.isNetworkConnected(getContext())) {
-                relativeLayout.setVisibility(View.GONE);
+                noNetworkLayout.setVisibility(View.GONE);
             } else {
-                relativeLayout.setVisibility(View.VISIBLE);
+                noNetworkLayout.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -23,7 +23,7 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.relativeLayout = Utils.findRequiredViewAsType(source, R.id.no_network_game, "field 'relativeLayout'", RelativeLayout.class);
+    target.noNetworkLayout = Utils.findRequiredViewAsType(source, R.id.no_network_game, "field 'noNetworkLayout'", RelativeLayout.class);
     target.btnRetry = Utils.findRequiredViewAsType(source, R.id.btn_retry_connection, "field 'btnRetry'", Button.class);
   }
 
@@ -36,7 +36,7 @@ public class ExploreFragment_ViewBinding implements Unbinder {
     this.target = null;
 
     target.viewPager = null;
-    target.relativeLayout = null;
+    target.noNetworkLayout = null;
     target.btnRetry = null;
   }
 }

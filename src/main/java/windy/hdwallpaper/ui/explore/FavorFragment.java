@@ -170,11 +170,11 @@ public class FavorFragment extends TabFragment {
 
     /**
      * Given to FavorViewModel. When a deletion is done, it clears the selection and reloads
-     * favorites; the mode argument is ignored.
+     * favorites; the success argument is ignored.
      */
     public UpdateUI updateUI = new UpdateUI() {
         @Override
-        public void onDeleteDone(boolean mode) {
+        public void onDeleteDone(boolean success) {
             disSelectAll();
             clearStateDeleteFavor();
             setListImageItems(favorViewModel.getListFavourite());

@@ -73,11 +73,11 @@ public class TabFragment extends BaseFragment implements RecyclerItemClickListen
      */
     public void setListImageItems(ArrayList<ImageItem> list) {
         Flowable<ArrayList<ImageItem>> flowable = tabViewModel.getListImageWithAdv(list);
-        doSubscribe(flowable, list1 -> {
+        doSubscribe(flowable, listWithAdv -> {
             if (imageAdapter != null) {
-                imageAdapter.setListImage(list1);
+                imageAdapter.setListImage(listWithAdv);
             }
-            numberItem = list1.size();
+            numberItem = listWithAdv.size();
         });
     }
 

@@ -30,9 +30,9 @@ public class TabViewModel {
      */
     public DBAdapter mDbAdapter = new DBAdapter() {
         @Override
-        public void onDeleteDone(boolean isDeleted) {
+        public void onDeleteDone(boolean success) {
             if (mUpdateUI != null) {
-                mUpdateUI.onDeleteDone(isDeleted);
+                mUpdateUI.onDeleteDone(success);
             }
         }
     };

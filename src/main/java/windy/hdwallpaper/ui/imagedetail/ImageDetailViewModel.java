@@ -77,10 +77,10 @@ public class ImageDetailViewModel extends BaseViewModel{
     }
 
     public void removeFromFavourite(ImageItem imageItem){
-        ArrayList<String> ids = new ArrayList<>();
+        ArrayList<String> listUrl = new ArrayList<>();
         // Favourites are deleted by image url, passed as a one-element list.
-        ids.add(imageItem.getUrl());
-        this.imageDataManager.deleteFavourite(ids);
+        listUrl.add(imageItem.getUrl());
+        this.imageDataManager.deleteFavourite(listUrl);
         imageItem.setFavor(false);
         setFavor(false);
     }

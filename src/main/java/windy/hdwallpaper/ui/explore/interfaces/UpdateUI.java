@@ -2,7 +2,7 @@ package windy.hdwallpaper.ui.explore.interfaces;
 
 public interface UpdateUI {
     /**
-     * Reports whether a delete finished. delOk is false when it did not.
+     * Reports whether a delete finished. success is false when it did not.
      */
-    void onDeleteDone(boolean delOk);
+    void onDeleteDone(boolean success);
 }

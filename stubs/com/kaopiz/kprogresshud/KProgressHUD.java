@@ -88,7 +88,7 @@ public class KProgressHUD {
             dialog = new Dialog(context);
             dialog.setCancelable(false);
             dialog.setContentView(layout);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.getWindow().setDimAmount(dimAmount);
         }
         dialog.show();
